@@ -13,7 +13,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 object RetrofitManager {
     private lateinit var retrofit: Retrofit
 
-    fun init(baseUrl: String, headers: List<Pair<String, String>> = emptyList()) {
+    fun init(baseUrl: String, headers: List<Pair<String, String>>) {
         val client = OkHttpClient.Builder().addInterceptor(HeadersInterceptor(headers)).build()
         retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)

@@ -3,8 +3,8 @@ package com.bradezo.network
 import android.net.ConnectivityManager
 import android.net.ConnectivityManager.TYPE_MOBILE
 import android.net.ConnectivityManager.TYPE_WIFI
-import android.os.Build
 import android.net.NetworkCapabilities.*
+import android.os.Build
 import com.bradezo.network.utils.*
 import org.junit.Assert.assertEquals
 import org.junit.Test
