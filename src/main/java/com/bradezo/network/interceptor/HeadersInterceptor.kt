@@ -1,6 +1,5 @@
 package com.bradezo.network.interceptor
 
-import kotlin.Pair
 import okhttp3.Interceptor
 import okhttp3.Response
 

@@ -1,8 +1,6 @@
 package com.bradezo.network.utils
 
 import com.bradezo.network.RetrofitManager
-import kotlin.Lazy
-import kotlin.lazy
 
 /**
  * Creates the service once, on first access, not at declaration.
